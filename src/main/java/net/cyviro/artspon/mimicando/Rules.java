@@ -1,0 +1,43 @@
+package net.cyviro.artspon.mimicando;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Static rules screen. Both the back button and M() only finish the activity, returning to
+ * whatever opened it.
+ */
+public class Rules extends AppCompatActivity {
+
+    @Override
+    public boolean M() {
+        finish();
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        H().s(true);
+        H().v(getString(R.string.app_name));
+        H().u(getString(R.string.rules));
+
+        setContentView(R.layout.activity_rules);
+
+        Button btnRulesBack = (Button) findViewById(R.id.btnRulesBack);
+        btnRulesBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                finish();
+
+            }
+        });
+
+    }
+
+}
