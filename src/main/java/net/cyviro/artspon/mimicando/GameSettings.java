@@ -57,8 +57,8 @@ public class GameSettings extends AppCompatActivity {
      */
     private void showRestartDialog(String msg){
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.i(msg);
-        dialog.o("Ok", new DialogInterface.OnClickListener() {
+        dialog.setMessage(msg);
+        dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -67,7 +67,7 @@ public class GameSettings extends AppCompatActivity {
             }
         });
 
-        dialog.t();
+        dialog.show();
     }
 
     /**
@@ -207,16 +207,16 @@ public class GameSettings extends AppCompatActivity {
         ll.addView(maxCountdownTextView);
         ll.addView(verticalRangeSeekbar);
 
-        dialog.s(ll);
+        dialog.setView(ll);
 
-        dialog.j(R.string.cancel, new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        dialog.o("OK", new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -238,9 +238,9 @@ public class GameSettings extends AppCompatActivity {
                     e.printStackTrace();
 
                     AlertDialog.Builder errorDialog = new AlertDialog.Builder(GameSettings.this);
-                    errorDialog.q(R.string.error_title);
-                    errorDialog.h(R.string.error_msg);
-                    errorDialog.o("OK", new DialogInterface.OnClickListener() {
+                    errorDialog.setTitle(R.string.error_title);
+                    errorDialog.setMessage(R.string.error_msg);
+                    errorDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -252,7 +252,7 @@ public class GameSettings extends AppCompatActivity {
             }
         });
 
-        dialog.t();
+        dialog.show();
     }
 
 
@@ -263,7 +263,7 @@ public class GameSettings extends AppCompatActivity {
     private void showLanguageDialog() {
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(GameSettings.this);
-        dialog.r(getString(R.string.select_language_dialog));
+        dialog.setTitle(getString(R.string.select_language_dialog));
         dialog.setItems(new String[]{"Português", "English", "Español"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -291,9 +291,9 @@ public class GameSettings extends AppCompatActivity {
 
             }
         });
-        dialog.k(getString(R.string.cancel), null);
+        dialog.setNegativeButton(getString(R.string.cancel), null);
 
-        dialog.t();
+        dialog.show();
     }
 
     /**
@@ -371,16 +371,16 @@ public class GameSettings extends AppCompatActivity {
         ll.addView(maxScoreTextView);
         ll.addView(seekBar);
 
-        dialog.s(ll);
+        dialog.setView(ll);
 
-        dialog.j(R.string.cancel, new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        dialog.o("OK", new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -400,9 +400,9 @@ public class GameSettings extends AppCompatActivity {
                     e.printStackTrace();
 
                     AlertDialog.Builder errorDialog = new AlertDialog.Builder(GameSettings.this);
-                    errorDialog.q(R.string.error_title);
-                    errorDialog.h(R.string.error_msg);
-                    errorDialog.o("OK", new DialogInterface.OnClickListener() {
+                    errorDialog.setTitle(R.string.error_title);
+                    errorDialog.setMessage(R.string.error_msg);
+                    errorDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -414,7 +414,7 @@ public class GameSettings extends AppCompatActivity {
             }
         });
 
-        dialog.t();
+        dialog.show();
     }
 
     /**
@@ -451,7 +451,7 @@ public class GameSettings extends AppCompatActivity {
     }
 
     @Override
-    public boolean M() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -460,9 +460,9 @@ public class GameSettings extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        H().s(true);
-        H().v(getString(R.string.app_name));
-        H().u(getString(R.string.config_activity_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.app_name));
+        getSupportActionBar().setSubtitle(getString(R.string.config_activity_title));
 
         setContentView(R.layout.activity_game_settings);
 
@@ -487,7 +487,7 @@ public class GameSettings extends AppCompatActivity {
                 public void onClick(View v) {
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(GameSettings.this);
-                    dialog.r(getString(R.string.word_difficulty));
+                    dialog.setTitle(getString(R.string.word_difficulty));
                     dialog.setItems(new String[]{getString(R.string.word_difficulty_random), getString(R.string.word_difficulty_easy), getString(R.string.word_difficulty_medium), getString(R.string.word_difficulty_hard)}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -516,7 +516,7 @@ public class GameSettings extends AppCompatActivity {
 
                         }
                     });
-                    dialog.t();
+                    dialog.show();
                 }
             });
         }

@@ -90,21 +90,21 @@ public class HowToPlay extends c.e.a.k.a_2 {
             }
         });
 
-        b0(new ViewPager.j() {
+        b0(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             // Index 4 is the fifth and last slide. Reaching it calls A0(true), the counterpart of
             // the A0(false) set above.
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 if (i == 4) {
                     A0(true);
                 }

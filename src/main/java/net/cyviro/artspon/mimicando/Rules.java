@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class Rules extends AppCompatActivity {
 
     @Override
-    public boolean M() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -22,9 +22,9 @@ public class Rules extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        H().s(true);
-        H().v(getString(R.string.app_name));
-        H().u(getString(R.string.rules));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.app_name));
+        getSupportActionBar().setSubtitle(getString(R.string.rules));
 
         setContentView(R.layout.activity_rules);
 

@@ -88,7 +88,7 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
             holder.icon.setImageResource(packItem.getIconRes());
         } else {
             // Icon is not bundled with the app: load it from storage
-            GlideHelper.with(context).load(PackManager.getIconReference(packItem.getProductId())).into(holder.icon);
+            GlideHelper.with(context).load(PackManager.coverRef(packItem.getProductId())).into(holder.icon);
         }
         holder.nameText.setText(packItem.getTitle());
         holder.infoText.setText(String.format(context.getString(R.string.words_in_pack), packItem.getWordCount()));
@@ -196,9 +196,9 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
 
     private void showAdLoadError() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-        builder.r(context.getString(R.string.failed_to_load_video));
-        builder.i(context.getString(R.string.verify_connection));
-        builder.o(context.getString(R.string.try_again), new DialogInterface.OnClickListener() {
+        builder.setTitle(context.getString(R.string.failed_to_load_video));
+        builder.setMessage(context.getString(R.string.verify_connection));
+        builder.setPositiveButton(context.getString(R.string.try_again), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (rewardedAd.isLoaded()) {
@@ -213,8 +213,8 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
                 }
             }
         });
-        builder.k(context.getString(R.string.cancel), null);
-        builder.t();
+        builder.setNegativeButton(context.getString(R.string.cancel), null);
+        builder.show();
         loadRewardedAd();
     }
 
@@ -250,14 +250,14 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
     private void showPackAcquiredDialog() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogGreen);
-            builder.r(context.getString(R.string.pack_acquired));
-            builder.i(context.getString(R.string.pack_acquired_info));
+            builder.setTitle(context.getString(R.string.pack_acquired));
+            builder.setMessage(context.getString(R.string.pack_acquired_info));
             pendingHolder.checkBox.setChecked(true);
             SelectPacks.allPacks.get(pendingPosition).setOwned(true);
             ownedPacks.add(SelectPacks.allPacks.get(pendingPosition));
             updateSelectedLabel(pendingHolder, pendingPosition);
-            builder.o("OK", null);
-            builder.t();
+            builder.setPositiveButton("OK", null);
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -271,15 +271,15 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
     private void showTutorial(final View view, final View packIcon) {
         if (GamePrefs.isShowTutorialPacks(context)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-            builder.r(context.getString(R.string.tutorial));
-            builder.i(context.getString(R.string.show_tutorial_dialog));
-            builder.k(context.getString(R.string.no), new DialogInterface.OnClickListener() {
+            builder.setTitle(context.getString(R.string.tutorial));
+            builder.setMessage(context.getString(R.string.show_tutorial_dialog));
+            builder.setNegativeButton(context.getString(R.string.no), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     GamePrefs.setShowTutorialPacks(context, false);
                 }
             });
-            builder.o(context.getString(R.string.see_the_tutorial), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(context.getString(R.string.see_the_tutorial), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     GamePrefs.setShowTutorialPacks(context, false);
@@ -336,15 +336,15 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
                     }
                 }
             });
-            builder.t();
+            builder.show();
         }
     }
 
     private void showPurchaseDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-        builder.r("Oops...");
-        builder.i(context.getString(R.string.you_dont_have_this_pack_yet));
-        builder.o(context.getString(R.string.watch_video), new DialogInterface.OnClickListener() {
+        builder.setTitle("Oops...");
+        builder.setMessage(context.getString(R.string.you_dont_have_this_pack_yet));
+        builder.setPositiveButton(context.getString(R.string.watch_video), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (rewardedAd.isLoaded()) {
@@ -359,14 +359,14 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
                 }
             }
         });
-        builder.l(context.getString(R.string.go_to_store), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(context.getString(R.string.go_to_store), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 context.startActivity(new Intent(context, MyPacksTabbed.class));
                 activity.finish();
             }
         });
-        builder.t();
+        builder.show();
     }
 
     @Override

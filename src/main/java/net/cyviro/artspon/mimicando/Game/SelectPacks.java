@@ -18,7 +18,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a.a.h;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ import net.cyviro.artspon.mimicando.Packs.PackItem;
 import net.cyviro.artspon.mimicando.Packs.PackManager;
 import net.cyviro.artspon.mimicando.R;
 
-public class SelectPacks extends AppCompatActivity implements c.b.a.a.a.c_2.c_3 {
+public class SelectPacks extends AppCompatActivity implements BillingProcessor.IBillingHandler {
     private RecyclerView packList;
     private PackAdapter packAdapter;
     private LinearLayoutManager layoutManager;
@@ -46,16 +47,16 @@ public class SelectPacks extends AppCompatActivity implements c.b.a.a.a.c_2.c_3 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Objects.requireNonNull(getSupportActionBar()).s(true);
-        getSupportActionBar().u(getString(R.string.select_packs));
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setSubtitle(getString(R.string.select_packs));
 
         setContentView(R.layout.activity_select_packs);
         loadingLayout = findViewById(R.id.llProgressBar);
         progressBar = findViewById(R.id.progressBarMyPacks);
 
         // Inicia a classe de compras
-        billingClient = new c.b.a.a.a.c_2(this, "YOUR_LICENSE_KEY", this);
-        billingClient.y();
+        billingClient = new BillingProcessor(this, "YOUR_LICENSE_KEY", this);
+        billingClient.initialize();
 
         // Declara classe para gerenciar packs
         packManager = new PackManager(this);
@@ -75,7 +76,7 @@ public class SelectPacks extends AppCompatActivity implements c.b.a.a.a.c_2.c_3 
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         packList.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
-        packList.h(dividerItemDecoration);
+        packList.addItemDecoration(dividerItemDecoration);
         packList.setAdapter(packAdapter);
 
         Button btnContinue = findViewById(R.id.btnContinue);
@@ -138,9 +139,9 @@ public class SelectPacks extends AppCompatActivity implements c.b.a.a.a.c_2.c_3 
 
     private void showSelectBeforeStartWarning() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.i(getString(R.string.select_packs_before_start));
-        builder.k("OK", null);
-        builder.t();
+        builder.setMessage(getString(R.string.select_packs_before_start));
+        builder.setNegativeButton("OK", null);
+        builder.show();
     }
 
     @Override
@@ -161,83 +162,83 @@ public class SelectPacks extends AppCompatActivity implements c.b.a.a.a.c_2.c_3 
 
     @Override
     protected void onDestroy() {
-        if (billingClient != null) billingClient.D();
+        if (billingClient != null) billingClient.release();
         super.onDestroy();
     }
 
-    c.b.a.a.a.c_2 billingClient;
-    h purchaseDetails;
+    BillingProcessor billingClient;
+    TransactionDetails purchaseDetails;
 
     @Override
-    public void f() {
+    public void onBillingInitialized() {
         grantOwnedPacks();
     }
 
     private void grantOwnedPacks() {
 
         // Pacotes Individuais
-        if ((purchaseDetails = billingClient.q("mimicando.products.package.got")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.package.got")) != null)
             GamePrefs.setPackGot(this, true);
         else GamePrefs.setPackGot(this, false);
 
-        if ((purchaseDetails = billingClient.q("mimicando.products.package.greys")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.package.greys")) != null)
             GamePrefs.setPackGreys(this, true);
         else GamePrefs.setPackGreys(this, false);
 
-        if ((purchaseDetails = billingClient.q("mimicando.products.package.cartoon")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.package.cartoon")) != null)
             GamePrefs.setPackCartoon(this, true);
         else GamePrefs.setPackCartoon(this, false);
 
-        if ((purchaseDetails = billingClient.q("mimicando.products.package.movies")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.package.movies")) != null)
             GamePrefs.setPackMovies(this, true);
         else GamePrefs.setPackMovies(this, false);
 
-        if ((purchaseDetails = billingClient.q("mimicando.products.package.himym")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.package.himym")) != null)
             GamePrefs.setPackHimym(this, true);
         else GamePrefs.setPackHimym(this, false);
 
-        if ((purchaseDetails = billingClient.q("mimicando.products.package.music.br.2000")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.package.music.br.2000")) != null)
             GamePrefs.setPackMusicBr2000(this, true);
         else GamePrefs.setPackMusicBr2000(this, false);
 
-        if ((purchaseDetails = billingClient.q("mimicando.products.package.professions")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.package.professions")) != null)
             GamePrefs.setPackProfessions(this, true);
         else GamePrefs.setPackProfessions(this, false);
 
-        if ((purchaseDetails = billingClient.q("mimicando.products.package.animals")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.package.animals")) != null)
             GamePrefs.setPackAnimals(this, true);
         else GamePrefs.setPackAnimals(this, false);
 
-        if ((purchaseDetails = billingClient.q("mimicando.products.package.heroes")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.package.heroes")) != null)
             GamePrefs.setPackHeroes(this, true);
         else GamePrefs.setPackHeroes(this, false);
 
-        if ((purchaseDetails = billingClient.q("mimicando.products.package.mythology.greek")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.package.mythology.greek")) != null)
             GamePrefs.setPackMythGreek(this, true);
         else GamePrefs.setPackMythGreek(this, false);
 
-        if ((purchaseDetails = billingClient.q("mimicando.products.package.movies.harry_potter")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.package.movies.harry_potter")) != null)
             GamePrefs.setPackHarryPotter(this, true);
         else GamePrefs.setPackHarryPotter(this, false);
 
-        if ((purchaseDetails = billingClient.q("mimicando.products.package.music.br.mix")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.package.music.br.mix")) != null)
             GamePrefs.setPackMusicBrMix(this, true);
         else GamePrefs.setPackMusicBrMix(this, false);
 
-        if ((purchaseDetails = billingClient.q("mimicando.products.package.movies.disney")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.package.movies.disney")) != null)
             GamePrefs.setPackDisney(this, true);
         else GamePrefs.setPackDisney(this, false);
 
-        if ((purchaseDetails = billingClient.q("mimicando.products.package.books")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.package.books")) != null)
             GamePrefs.setPackBooks(this, true);
         else GamePrefs.setPackBooks(this, false);
 
-        if ((purchaseDetails = billingClient.q("mimicando.products.features.draw")) != null)
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.features.draw")) != null)
             GamePrefs.setDrawFeature(this, true);
         else GamePrefs.setDrawFeature(this, false);
 
         // Mega Packs
-        if ((purchaseDetails = billingClient.q("mimicando.products.mega_pack.1")) != null) {
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.mega_pack.1")) != null) {
             GamePrefs.setVipUserNoAds(this, true);
             GamePrefs.setPackGot(this, true);
             GamePrefs.setPackGreys(this, true);
@@ -246,7 +247,7 @@ public class SelectPacks extends AppCompatActivity implements c.b.a.a.a.c_2.c_3 
             GamePrefs.setPackHimym(this, true);
             GamePrefs.setPackMusicBr2000(this, true);
         }
-        if ((purchaseDetails = billingClient.q("mimicando.products.mega_pack.2")) != null) {
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.mega_pack.2")) != null) {
             GamePrefs.setVipUserNoAds(this, true);
             GamePrefs.setPackGot(this, true);
             GamePrefs.setPackGreys(this, true);
@@ -257,14 +258,14 @@ public class SelectPacks extends AppCompatActivity implements c.b.a.a.a.c_2.c_3 
             GamePrefs.setPackProfessions(this, true);
             GamePrefs.setPackAnimals(this, true);
         }
-        if ((purchaseDetails = billingClient.q("mimicando.products.mega_pack.3")) != null) {
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.mega_pack.3")) != null) {
             GamePrefs.setPackMovies(this, true);
             GamePrefs.setPackHeroes(this, true);
             GamePrefs.setPackCartoon(this, true);
             GamePrefs.setPackProfessions(this, true);
             GamePrefs.setPackAnimals(this, true);
         }
-        if ((purchaseDetails = billingClient.q("mimicando.products.mega_pack.4")) != null) {
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.mega_pack.4")) != null) {
             GamePrefs.setVipUserNoAds(this, true);
             GamePrefs.setPackGot(this, true);
             GamePrefs.setPackGreys(this, true);
@@ -279,7 +280,7 @@ public class SelectPacks extends AppCompatActivity implements c.b.a.a.a.c_2.c_3 
             GamePrefs.setPackHarryPotter(this, true);
             GamePrefs.setDrawFeature(this, true);
         }
-        if ((purchaseDetails = billingClient.q("mimicando.products.mega_pack.5")) != null) {
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.mega_pack.5")) != null) {
             GamePrefs.setDrawFeature(this, true);
             GamePrefs.setPackHeroes(this, true);
             GamePrefs.setPackMovies(this, true);
@@ -288,7 +289,7 @@ public class SelectPacks extends AppCompatActivity implements c.b.a.a.a.c_2.c_3 
             GamePrefs.setPackGreys(this, true);
             GamePrefs.setPackHimym(this, true);
         }
-        if ((purchaseDetails = billingClient.q("mimicando.products.mega_pack.6")) != null) {
+        if ((purchaseDetails = billingClient.getPurchaseTransactionDetails("mimicando.products.mega_pack.6")) != null) {
             GamePrefs.setDrawFeature(this, true);
             GamePrefs.setPackProfessions(this, true);
             GamePrefs.setPackAnimals(this, true);
@@ -302,7 +303,7 @@ public class SelectPacks extends AppCompatActivity implements c.b.a.a.a.c_2.c_3 
 
         if (packs != null) {
             for (PackItem packItem : packs) {
-                if ((purchaseDetails = billingClient.q(packItem.getProductId())) != null)
+                if ((purchaseDetails = billingClient.getPurchaseTransactionDetails(packItem.getProductId())) != null)
                     GamePrefs.setPurchased(this, packItem.getProductId(), true);
             }
         }
@@ -310,17 +311,17 @@ public class SelectPacks extends AppCompatActivity implements c.b.a.a.a.c_2.c_3 
     }
 
     @Override
-    public void k(String productId, h purchaseDetails) {
+    public void onProductPurchased(String productId, TransactionDetails purchaseDetails) {
 
     }
 
     @Override
-    public void q(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
 
     }
 
     @Override
-    public void i() {
+    public void onPurchaseHistoryRestored() {
 
     }
 }

@@ -43,24 +43,24 @@ public class MyPacksFragment extends Fragment {
 
         // With false the adapter keeps only packs that are not hidden. The adapter casts its
         // context to MyPacksTabbed, so that activity must host this fragment.
-        adapter = new PackAdapter(s(), PackManager.allPacks, false);
+        adapter = new PackAdapter(getContext(), PackManager.packs, false);
 
         // Layout
-        layoutManager = new LinearLayoutManager(s(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // requireNonNull throws NullPointerException right away instead of passing null to the
         // decoration.
-        recyclerView.h(new DividerItemDecoration((Context) Objects.requireNonNull(s()), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration((Context) Objects.requireNonNull(getContext()), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
 
         Button btnRefresh = v.findViewById(R.id.btnRefreshPacks);
         btnRefresh.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-                 Toast.makeText(s(), "Atualizado", Toast.LENGTH_LONG).show();
+                 Toast.makeText(getContext(), "Atualizado", Toast.LENGTH_LONG).show();
                  // Recreating the activity rebuilds the pager, the fragments and their adapters,
                  // so the pack lists are filtered again.
-                 Objects.requireNonNull(j()).recreate();
+                 Objects.requireNonNull(getActivity()).recreate();
              }
         });
 

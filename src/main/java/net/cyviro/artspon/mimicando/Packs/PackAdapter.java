@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.cyviro.artspon.mimicando.Draw.DrawFeatureActivity;
-import net.cyviro.artspon.mimicando.LocaleUtils;
+import net.cyviro.artspon.mimicando.GamePrefs;
 import net.cyviro.artspon.mimicando.Misc.GlideHelper;
 import net.cyviro.artspon.mimicando.R;
 
@@ -89,8 +89,8 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
             holder.packImage.setImageResource(item.getIconRes());
         else {
             GlideHelper.with(context)
-                    .B(PackManager.coverRef(item.getProductId()))
-                    .A0(holder.packImage);
+                    .load(PackManager.coverRef(item.getProductId()))
+                    .into(holder.packImage);
         }
 
         holder.nameText.setText(item.getTitle());
@@ -129,20 +129,20 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
                         if (item.isHidden()) {
                             if (hasOwnedPacks()) {
                                 AlertDialog.Builder alert = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-                                alert.i(context.getString(R.string.you_already_have_some_packs));
-                                alert.o(context.getString(R.string.proceed_anyway),
+                                alert.setMessage(context.getString(R.string.you_already_have_some_packs));
+                                alert.setPositiveButton(context.getString(R.string.proceed_anyway),
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 host.startPurchase(item.getProductId());
                                             }
                                         });
-                                alert.k(context.getString(R.string.cancel), null);
-                                alert.t();
+                                alert.setNegativeButton(context.getString(R.string.cancel), null);
+                                alert.show();
                                 return;
                             }
                         }
-                        else if (!LocaleUtils.getLocale(context).equals("br"))  {
+                        else if (!GamePrefs.getLocale(context).equals("br"))  {
                             showLanguageWarning(item.getProductId());
                             return;
                         }
@@ -224,17 +224,17 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
 
     private void showLanguageWarning(final String productId) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-        alert.r(context.getString(R.string.warning));
-        alert.i(context.getString(R.string.warning_pack_lang));
-        alert.k(context.getString(R.string.close), null);
-        alert.o(context.getString(R.string.proceed_anyway),
+        alert.setTitle(context.getString(R.string.warning));
+        alert.setMessage(context.getString(R.string.warning_pack_lang));
+        alert.setNegativeButton(context.getString(R.string.close), null);
+        alert.setPositiveButton(context.getString(R.string.proceed_anyway),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         host.startPurchase(productId);
                     }
                 });
-        alert.t();
+        alert.show();
     }
 
     /**
@@ -243,7 +243,7 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
      */
     private void showPreview(String productId, PackItem item) {
         AlertDialog.Builder preview = new AlertDialog.Builder(context);
-        preview.r(context.getString(R.string.preview_of_the_pack));
+        preview.setTitle(context.getString(R.string.preview_of_the_pack));
 
         StringBuilder strBuilder = new StringBuilder();
 
@@ -317,9 +317,9 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
                 strBuilder = item.getPreview();
         }
 
-        preview.i(strBuilder);
-        preview.k(context.getString(R.string.close), null);
-        preview.t();
+        preview.setMessage(strBuilder);
+        preview.setNegativeButton(context.getString(R.string.close), null);
+        preview.show();
     }
 
     /**

@@ -203,7 +203,7 @@ public class PackManager {
             case "mimicando.products.package.books":
                 return GamePrefs.isPackBooks(context);
             case "mimicando.products.no_ads":
-                return GamePrefs.isRemoveAds(context);
+                return GamePrefs.isVipUserNoAds(context);
             case "mimicando.products.features.draw":
                 return GamePrefs.isDrawFeature(context);
             default:

@@ -2,9 +2,9 @@ package net.cyviro.artspon.mimicando.Packs;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class PacksPagerAdapter extends o {
+public class PacksPagerAdapter extends FragmentPagerAdapter {
     private int tabCount;
 
     PacksPagerAdapter(FragmentManager fm, int tabCount) {
@@ -17,7 +17,7 @@ public class PacksPagerAdapter extends o {
      * not exceed 2.
      */
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new MyPacksFragment();
@@ -29,7 +29,7 @@ public class PacksPagerAdapter extends o {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return tabCount;
     }
 }

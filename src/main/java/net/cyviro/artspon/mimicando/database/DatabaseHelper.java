@@ -37,6 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, databaseName, null, 1);
         this.context = context;
+        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 
         this.checkDatabase();
     }
@@ -423,7 +424,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         PackManager pm = new PackManager(this.context);
 
-        pm.setDatabaseHelper(this);
+        pm.setAdapter(this);
 
         pm.loadPacks();
     }

@@ -36,10 +36,10 @@ public class ScoreboardOfTeams extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 
 		// Enable back arrow in Toolbar/AB
-		H().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Set layout and Title on Toolbar/AB
-		H().u(getString(R.string.scoreboard));
+		getSupportActionBar().setSubtitle(getString(R.string.scoreboard));
 		setContentView(R.layout.activity_scoreboard_of_teams);
 
 		// Setup RecyclerView etc
@@ -49,7 +49,7 @@ public class ScoreboardOfTeams extends AppCompatActivity
 		adapter = new ScoreboardAdapter(this, TeamGame.teams);
 		layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-		teamsList.h(dividerItemDecoration);
+		teamsList.addItemDecoration(dividerItemDecoration);
 		teamsList.setLayoutManager(layoutManager);
 		teamsList.setAdapter(adapter);
 

@@ -90,7 +90,7 @@ public class TeamGame extends AppCompatActivity
 
 			// Setup Dialog
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.r(getString(R.string.add_team));
+			builder.setTitle(getString(R.string.add_team));
 
 			// Setup Input field
 			final EditText teamName = new EditText(this);
@@ -103,8 +103,8 @@ public class TeamGame extends AppCompatActivity
 			teamName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
 			layout.addView(teamName);
 
-			builder.s(layout);
-			builder.j(R.string.cancel, new DialogInterface.OnClickListener()
+			builder.setView(layout);
+			builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener()
 			{
 				@Override
 				public void onClick(DialogInterface dialog, int which)
@@ -114,7 +114,7 @@ public class TeamGame extends AppCompatActivity
 
 			});
 
-			builder.o(
+			builder.setPositiveButton(
 					getString(R.string.add_team), new DialogInterface.OnClickListener()
 					{
 						@Override
@@ -138,7 +138,7 @@ public class TeamGame extends AppCompatActivity
 						}
 					}
 			);
-			builder.t();
+			builder.show();
 		}
 	}
 
@@ -146,10 +146,10 @@ public class TeamGame extends AppCompatActivity
 	private void showWarning(String message)
 	{
 		AlertDialog.Builder warning = new AlertDialog.Builder(this);
-		warning.r(getString(R.string.warning));
-		warning.i(message);
-		warning.o("OK", null);
-		warning.t();
+		warning.setTitle(getString(R.string.warning));
+		warning.setMessage(message);
+		warning.setPositiveButton("OK", null);
+		warning.show();
 
 	}
 
@@ -188,9 +188,9 @@ public class TeamGame extends AppCompatActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		H().s(true);
-		H().v(getString(R.string.app_name));
-		H().u(getString(R.string.add_teams));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(getString(R.string.app_name));
+		getSupportActionBar().setSubtitle(getString(R.string.add_teams));
 		setContentView(R.layout.activity_team_game);
 
 		// Receive selected packs

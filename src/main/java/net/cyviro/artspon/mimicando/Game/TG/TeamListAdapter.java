@@ -96,10 +96,10 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamListAdapter.TeamVi
 		int start = teams.size();
 		teams = t;
 
-		k(0, start);
-		j(0, teams.size());
-		i(0, teams.size() );
-		i(0, teams.size() );
+		notifyItemRangeRemoved(0, start);
+		notifyItemRangeInserted(0, teams.size());
+		notifyItemRangeChanged(0, teams.size() );
+		notifyItemRangeChanged(0, teams.size() );
 
 	}
 
