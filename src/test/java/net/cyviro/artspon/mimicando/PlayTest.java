@@ -39,7 +39,7 @@ public class PlayTest extends AppTest {
         return packs;
     }
 
-    static View row(Activity activity, int recyclerId, int position) {
+    public static View row(Activity activity, int recyclerId, int position) {
         RecyclerView list = activity.findViewById(recyclerId);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
