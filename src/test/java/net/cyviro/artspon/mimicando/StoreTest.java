@@ -94,6 +94,7 @@ public class StoreTest extends AppTest {
         MyPacksTabbed store = store();
         click(store, R.id.btnRefreshPacks);
         assertEquals("Atualizado", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.isDestroyed());
     }
 
     @Test

@@ -34,13 +34,13 @@ public class PlayTeamGame extends WordGame {
             scores.append(team.getName()).append(": ").append(team.getScore()).append("\n");
         }
         scoresView.setText(scores.toString().trim());
-        gotItButton.setVisibility(View.GONE);
-        startButton.setVisibility(View.VISIBLE);
     }
 
     private void nextTurn() {
         turn = (turn + 1) % TeamGame.teams.size();
         showTurn();
+        gotItButton.setVisibility(View.GONE);
+        startButton.setVisibility(View.VISIBLE);
     }
 
     private void showWinner(Team team) {
@@ -103,7 +103,7 @@ public class PlayTeamGame extends WordGame {
     protected void onResume() {
         super.onResume();
         // The scoreboard may have changed names and scores.
-        if (startButton.getVisibility() == View.VISIBLE) showTurn();
+        showTurn();
     }
 
     @Override
