@@ -1,6 +1,5 @@
 package net.cyviro.artspon.mimicando.Game;
 
-import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.speech.tts.TextToSpeech;
 import android.view.WindowManager;
@@ -10,7 +9,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import net.cyviro.artspon.mimicando.GamePrefs;
 import net.cyviro.artspon.mimicando.Misc.SoundPlayer;
