@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.vending.billing.PlayBillingService;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import net.cyviro.artspon.mimicando.Game.TG.TeamGame;
@@ -44,6 +45,7 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         StartScreen.installDevice(app);
         PlayBillingService.reset();
+        RewardedVideoAd.reset();
         PackManager.packs.clear();
         TeamGame.teams = null;
         TranslationTask.translatedWords.clear();

@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.vending.billing.PlayBillingService;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.wooplr.spotlight.SpotlightView;
 
 import net.cyviro.artspon.mimicando.Game.SG.SimpleGame;
@@ -70,6 +71,7 @@ public class PlayTest extends AppTest {
 
     @Test
     public void lockedPackIsUnlockedForTheGameByWatchingTheVideo() throws Exception {
+        RewardedVideoAd.provideAd();
         GamePrefs.setShowTutorialPacks(app, false);
         Activity packs = selectPacks(R.id.btnSimpleGame);
         View locked = row(packs, R.id.rvSelectPacks, 1);
@@ -82,6 +84,22 @@ public class PlayTest extends AppTest {
         assertTrue(SelectPacks.allPacks.get(1).isOwned());
         Intent game = shadowOf(click(packs, R.id.btnContinue)).getNextStartedActivity();
         assertEquals(2, game.getIntegerArrayListExtra("selectedPacks").size());
+    }
+
+    @Test
+    public void lockedPackStaysLockedWhenNoVideoLoads() throws Exception {
+        GamePrefs.setShowTutorialPacks(app, false);
+        Activity packs = selectPacks(R.id.btnSimpleGame);
+        View locked = row(packs, R.id.rvSelectPacks, 1);
+        locked.performClick();
+        idle();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Falha ao carregar o vídeo", ((android.widget.TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Tentar de novo", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertFalse(((CheckBox) locked.findViewById(R.id.cbPackToPlay)).isChecked());
+        assertFalse(SelectPacks.allPacks.get(1).isOwned());
+        Intent game = shadowOf(click(packs, R.id.btnContinue)).getNextStartedActivity();
+        assertEquals(Arrays.asList(0), game.getIntegerArrayListExtra("selectedPacks"));
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Mobile Ads SDK's rewarded video, which cannot be had here: no network and no
- * real ad. loadAd marks the ad loaded and tells the listener on the main thread; a0 shows it:
- * opened, rewarded, closed.
+ * real ad. As on a device with no ad to serve, loadAd answers on the main thread that it failed
+ * to load ("no fill", 3), unless a test's own call to provideAd has provided one: then loadAd
+ * marks the ad loaded and tells the listener, and a0 shows it: opened, rewarded, closed.
  */
 package com.google.android.gms.ads.reward;
 
@@ -12,8 +13,20 @@ import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
 
+    private static final int ERROR_CODE_NO_FILL = 3;
+    private static boolean adProvided;
+
     private RewardedVideoAdListener listener;
     private boolean loaded;
+
+    /** For tests only. */
+    public static void provideAd() {
+        adProvided = true;
+    }
+
+    public static void reset() {
+        adProvided = false;
+    }
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
@@ -23,8 +36,10 @@ public class RewardedVideoAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
-                if (listener != null) listener.h1();
+                loaded = adProvided;
+                if (listener == null) return;
+                if (loaded) listener.h1();
+                else listener.onRewardedVideoAdFailedToLoad(ERROR_CODE_NO_FILL);
             }
         });
     }
