@@ -79,7 +79,7 @@ public class PlayTest extends AppTest {
         idle();
         assertFalse(((CheckBox) locked.findViewById(R.id.cbPackToPlay)).isChecked());
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Pacote liberado!", ((android.widget.TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Pacote liberado!", text(dialog().getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
         assertTrue(((CheckBox) locked.findViewById(R.id.cbPackToPlay)).isChecked());
         assertTrue(SelectPacks.allPacks.get(1).isOwned());
         Intent game = shadowOf(click(packs, R.id.btnContinue)).getNextStartedActivity();
@@ -94,7 +94,7 @@ public class PlayTest extends AppTest {
         locked.performClick();
         idle();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Falha ao carregar o vídeo", ((android.widget.TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Falha ao carregar o vídeo", text(dialog().getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
         assertEquals("Tentar de novo", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertFalse(((CheckBox) locked.findViewById(R.id.cbPackToPlay)).isChecked());
         assertFalse(SelectPacks.allPacks.get(1).isOwned());
