@@ -496,15 +496,16 @@ public class GameSettings extends AppCompatActivity {
                             // activity finishes.
                             Intent difficultyResult = new Intent();
 
-                            if (which == 4) {
+                            if (which == 0) {
 
+                                GamePrefs.setDefaultWordsDifficulty(GameSettings.this, which);
                                 difficultyResult.putExtra("rememberDifficulty", false);
                                 difficultyView.setText(getString(R.string.word_difficulty_random));
 
 
                             } else {
 
-                                // which is the list position 0 to 3, matching the codes
+                                // which is the list position 1 to 3, matching the codes
                                 // updateDifficultyText reads.
                                 GamePrefs.setDefaultWordsDifficulty(GameSettings.this, which);
                                 updateDifficultyText();

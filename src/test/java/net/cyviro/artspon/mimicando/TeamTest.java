@@ -59,6 +59,7 @@ public class TeamTest extends AppTest {
         click(teams, R.id.ivTG_btnPlay);
         assertEquals("Adicione pelo menos duas equipes antes de começar.", message(dialog()));
         for (String name : Arrays.asList("Verde", "Roxo", "Rosa", "Preto")) addTeam(teams, name);
+        assertEquals("Verde", text(PlayTest.row(teams, R.id.rvTeams, 1), R.id.txtRowTeams_name));
         click(teams, R.id.ivTG_btnAddTeam);
         assertEquals("O limite é de cinco equipes.", message(dialog()));
 

@@ -51,6 +51,7 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
     private int pendingPosition;
     private boolean isLoadingAd;
     private boolean adLoadFailed;
+    private boolean tutorialPrompted;
     private ProgressDialog progressDialog;
     private PackManager packManager;
 
@@ -165,7 +166,8 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    finalHolder.checkBox.setText(context.getString(R.string.selected));
+                    if (finalHolder.checkBox.isChecked())
+                        finalHolder.checkBox.setText(context.getString(R.string.selected));
                 }
             });
         } else
@@ -219,6 +221,7 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
     }
 
     private void loadRewardedAd() {
+        adLoadFailed = false;
         rewardedAd.loadAd("YOUR_AD_UNIT_ID", new AdRequest.Builder().build());
     }
 
@@ -269,7 +272,8 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
     }
 
     private void showTutorial(final View view, final View packIcon) {
-        if (GamePrefs.isShowTutorialPacks(context)) {
+        if (GamePrefs.isShowTutorialPacks(context) && !tutorialPrompted) {
+            tutorialPrompted = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
             builder.setTitle(context.getString(R.string.tutorial));
             builder.setMessage(context.getString(R.string.show_tutorial_dialog));
@@ -407,12 +411,12 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
+        adLoadFailed = true;
         if (isLoadingAd) {
             progressDialog.dismiss();
             showAdLoadError();
             isLoadingAd = false;
         }
-        adLoadFailed = true;
     }
 
     static class PackViewHolder extends RecyclerView.ViewHolder {

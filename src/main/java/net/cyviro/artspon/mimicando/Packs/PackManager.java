@@ -65,6 +65,11 @@ public class PackManager {
         // A single-element array lets the anonymous listeners increment a count captured from the
         // enclosing method.
         final int[] counter = {0};
+        // With no models there is nothing to query, so the load is complete already.
+        if (models.isEmpty()) {
+            loaded = true;
+            buildPackList();
+        }
         for(final PackCloudModel packModel: models) {
             // One query is sent per model and replies may arrive in any order. Completion is
             // therefore judged by count, not by which model answered last.
@@ -94,8 +99,6 @@ public class PackManager {
                                 // Only successful replies count toward the total. With three
                                 // models, the third success triggers buildPackList. A failed reply
                                 // leaves the count short, so that run never rebuilds the list.
-                                // With an empty model list no query is sent, and buildPackList is
-                                // not reached from here.
                                 counter[0]++;
                                 if (counter[0] == models.size()) {
                                     loaded = true;
