@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK, which cannot be had here: hands out the local rewarded
- * video stand-in.
+ * Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: hands out the
+ * local rewarded video stand-in.
  */
 package com.google.android.gms.ads;
 

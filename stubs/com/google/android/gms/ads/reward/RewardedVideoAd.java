@@ -1,8 +1,9 @@
 /*
- * Stand-in for the Mobile Ads SDK's rewarded video, which cannot be had here: no network and no
- * real ad. As on a device with no ad to serve, loadAd answers on the main thread that it failed
- * to load ("no fill", 3), unless a test's own call to provideAd has provided one: then loadAd
- * marks the ad loaded and tells the listener, and a0 shows it: opened, rewarded, closed.
+ * Stand-in for the Mobile Ads SDK's rewarded video, an ad service that is not rebuilt here: no
+ * network and no real ad. As on a device with no ad to serve, loadAd answers on the main thread
+ * that it failed to load ("no fill", 3), unless a test's own call to provideAd has provided one:
+ * then loadAd marks the ad loaded and tells the listener, and show shows it: opened, rewarded,
+ * closed.
  */
 package com.google.android.gms.ads.reward;
 
@@ -38,7 +39,7 @@ public class RewardedVideoAd {
             public void run() {
                 loaded = adProvided;
                 if (listener == null) return;
-                if (loaded) listener.h1();
+                if (loaded) listener.onRewardedVideoAdLoaded();
                 else listener.onRewardedVideoAdFailedToLoad(ERROR_CODE_NO_FILL);
             }
         });
@@ -48,11 +49,11 @@ public class RewardedVideoAd {
         return loaded;
     }
 
-    public void a0() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
-        listener.d1();
+        listener.onRewardedVideoAdOpened();
         listener.onRewarded(new RewardItem());
-        listener.c1();
+        listener.onRewardedVideoAdClosed();
     }
 }

@@ -1,21 +1,20 @@
 /*
- * Stand-in for the Mobile Ads SDK's RewardedVideoAdListener, under the names the project calls:
- * h1 loaded, d1 opened, D0 started, L completed, c1 closed, N left the application.
+ * Stand-in for the Mobile Ads SDK's RewardedVideoAdListener: the rewarded video's events.
  */
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-    void h1();
+    void onRewardedVideoAdLoaded();
 
-    void d1();
+    void onRewardedVideoAdOpened();
 
-    void D0();
+    void onRewardedVideoStarted();
 
-    void L();
+    void onRewardedVideoCompleted();
 
-    void c1();
+    void onRewardedVideoAdClosed();
 
-    void N();
+    void onRewardedVideoAdLeftApplication();
 
     void onRewarded(RewardItem rewardItem);
 

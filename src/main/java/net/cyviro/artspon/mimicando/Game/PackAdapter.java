@@ -204,7 +204,7 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (rewardedAd.isLoaded()) {
-                    rewardedAd.a0();
+                    rewardedAd.show();
                 } else {
                     if (adLoadFailed) {
                         showAdLoadError();
@@ -352,7 +352,7 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (rewardedAd.isLoaded()) {
-                    rewardedAd.a0();
+                    rewardedAd.show();
                 } else {
                     if (adLoadFailed) {
                         showAdLoadError();
@@ -374,27 +374,27 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
     }
 
     @Override
-    public void D0() {
+    public void onRewardedVideoStarted() {
         // No use
     }
 
     @Override
-    public void L() {
+    public void onRewardedVideoCompleted() {
         // No use
     }
 
     @Override
-    public void N() {
+    public void onRewardedVideoAdLeftApplication() {
         // No use
     }
 
     @Override
-    public void c1() {
+    public void onRewardedVideoAdClosed() {
         loadRewardedAd();
     }
 
     @Override
-    public void d1() {
+    public void onRewardedVideoAdOpened() {
         if (isLoadingAd) {
             if (progressDialog != null)
                 progressDialog.dismiss();
@@ -403,9 +403,9 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackViewHolder
     }
 
     @Override
-    public void h1() {
+    public void onRewardedVideoAdLoaded() {
         if (isLoadingAd) {
-            rewardedAd.a0();
+            rewardedAd.show();
         }
     }
 
