@@ -6,7 +6,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.e.a.l.c_2;
+import com.heinrichreimersoftware.materialintro.app.IntroActivity;
+import com.heinrichreimersoftware.materialintro.slide.SimpleSlide;
 
 import net.cyviro.artspon.mimicando.Game.SelectGameMode;
 
@@ -14,73 +15,73 @@ import net.cyviro.artspon.mimicando.Game.SelectGameMode;
  * Five-slide tutorial. Every slide shares the same title and colors and has its own tuto_tg text
  * and picture.
  */
-public class HowToPlay extends c.e.a.k.a_2 {
+public class HowToPlay extends IntroActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        c_2.b_2 slide1 = new c_2.b_2();
-        slide1.v(R.string.how_to_play_mimicking);
-        slide1.s(R.string.tuto_tg);
-        slide1.t(R.drawable.tuto_tg0);
-        slide1.p(R.color.colorPrimaryDark);
-        slide1.q(R.color.colorPrimary);
-        slide1.u(false);
+        SimpleSlide.Builder slide1 = new SimpleSlide.Builder();
+        slide1.title(R.string.how_to_play_mimicking);
+        slide1.description(R.string.tuto_tg);
+        slide1.image(R.drawable.tuto_tg0);
+        slide1.background(R.color.colorPrimaryDark);
+        slide1.backgroundDark(R.color.colorPrimary);
+        slide1.scrollable(false);
 
-        c0(slide1.r());
+        addSlide(slide1.build());
 
-        c_2.b_2 slide2 = new c_2.b_2();
-        slide2.v(R.string.how_to_play_mimicking);
-        slide2.s(R.string.tuto_tg1);
-        slide2.t(R.drawable.tuto_tg1);
-        slide2.p(R.color.colorPrimaryDark);
-        slide2.q(R.color.colorPrimary);
-        slide2.u(false);
+        SimpleSlide.Builder slide2 = new SimpleSlide.Builder();
+        slide2.title(R.string.how_to_play_mimicking);
+        slide2.description(R.string.tuto_tg1);
+        slide2.image(R.drawable.tuto_tg1);
+        slide2.background(R.color.colorPrimaryDark);
+        slide2.backgroundDark(R.color.colorPrimary);
+        slide2.scrollable(false);
 
-        c0(slide2.r());
+        addSlide(slide2.build());
 
-        c_2.b_2 slide3 = new c_2.b_2();
-        slide3.v(R.string.how_to_play_mimicking);
-        slide3.s(R.string.tuto_tg2);
-        slide3.t(R.drawable.tuto_tg2);
-        slide3.p(R.color.colorPrimaryDark);
-        slide3.q(R.color.colorPrimary);
-        slide3.u(false);
+        SimpleSlide.Builder slide3 = new SimpleSlide.Builder();
+        slide3.title(R.string.how_to_play_mimicking);
+        slide3.description(R.string.tuto_tg2);
+        slide3.image(R.drawable.tuto_tg2);
+        slide3.background(R.color.colorPrimaryDark);
+        slide3.backgroundDark(R.color.colorPrimary);
+        slide3.scrollable(false);
 
-        c0(slide3.r());
+        addSlide(slide3.build());
 
-        c_2.b_2 slide4 = new c_2.b_2();
-        slide4.v(R.string.how_to_play_mimicking);
-        slide4.s(R.string.tuto_tg3);
-        slide4.t(R.drawable.tuto_tg3);
-        slide4.p(R.color.colorPrimaryDark);
-        slide4.q(R.color.colorPrimary);
-        slide4.u(false);
+        SimpleSlide.Builder slide4 = new SimpleSlide.Builder();
+        slide4.title(R.string.how_to_play_mimicking);
+        slide4.description(R.string.tuto_tg3);
+        slide4.image(R.drawable.tuto_tg3);
+        slide4.background(R.color.colorPrimaryDark);
+        slide4.backgroundDark(R.color.colorPrimary);
+        slide4.scrollable(false);
 
-        c0(slide4.r());
+        addSlide(slide4.build());
 
-        c_2.b_2 slide5 = new c_2.b_2();
-        slide5.v(R.string.how_to_play_mimicking);
-        slide5.s(R.string.tuto_tg4);
-        slide5.t(R.drawable.tuto_tg4);
-        slide5.p(R.color.colorPrimaryDark);
-        slide5.q(R.color.colorPrimary);
-        slide5.u(false);
+        SimpleSlide.Builder slide5 = new SimpleSlide.Builder();
+        slide5.title(R.string.how_to_play_mimicking);
+        slide5.description(R.string.tuto_tg4);
+        slide5.image(R.drawable.tuto_tg4);
+        slide5.background(R.color.colorPrimaryDark);
+        slide5.backgroundDark(R.color.colorPrimary);
+        slide5.scrollable(false);
 
-        c0(slide5.r());
+        addSlide(slide5.build());
 
-        w0(true);
-        v0(2);
-        v0(1);
-        C0(true);
-        B0(2);
-        A0(false);
-        z0(2);
-        z0(1);
-        y0(getString(R.string.play_now));
+        setButtonBackVisible(true);
+        setButtonBackFunction(2);
+        setButtonBackFunction(1);
+        setButtonNextVisible(true);
+        setButtonNextFunction(2);
+        setButtonCtaVisible(false);
+        setButtonCtaTintMode(2);
+        setButtonCtaTintMode(1);
+        setButtonCtaLabel(getString(R.string.play_now));
         // Opens SelectGameMode and finishes the tutorial, so going back does not return to it.
-        x0(new View.OnClickListener() {
+        setButtonCtaClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -90,7 +91,7 @@ public class HowToPlay extends c.e.a.k.a_2 {
             }
         });
 
-        b0(new ViewPager.OnPageChangeListener() {
+        addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -101,12 +102,12 @@ public class HowToPlay extends c.e.a.k.a_2 {
 
             }
 
-            // Index 4 is the fifth and last slide. Reaching it calls A0(true), the counterpart of
-            // the A0(false) set above.
+            // Index 4 is the fifth and last slide. Reaching it shows the call-to-action button
+            // hidden above.
             @Override
             public void onPageSelected(int i) {
                 if (i == 4) {
-                    A0(true);
+                    setButtonCtaVisible(true);
                 }
             }
         });

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the intro-slides library's slide (not served here), under the names the project
- * calls. The builder b_2 takes v title, s description, t image, p background colour, q dark
- * background colour and u scrollable, all as resource ids, and r() builds the slide.
+ * Stand-in for the material-intro library's simple slide (not served here). Its Builder takes the
+ * title, description, image, background and dark background colours, all as resource ids, and
+ * whether the slide scrolls.
  */
-package c.e.a.l;
+package com.heinrichreimersoftware.materialintro.slide;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-public class c_2 {
+public class SimpleSlide {
 
     private int title, description, image, background;
     public int darkBackground;
@@ -47,21 +47,21 @@ public class c_2 {
         return scroll;
     }
 
-    public static class b_2 {
-        private final c_2 slide = new c_2();
+    public static class Builder {
+        private final SimpleSlide slide = new SimpleSlide();
 
-        public b_2 v(int titleRes) { slide.title = titleRes; return this; }
+        public Builder title(int titleRes) { slide.title = titleRes; return this; }
 
-        public b_2 s(int descriptionRes) { slide.description = descriptionRes; return this; }
+        public Builder description(int descriptionRes) { slide.description = descriptionRes; return this; }
 
-        public b_2 t(int imageRes) { slide.image = imageRes; return this; }
+        public Builder image(int imageRes) { slide.image = imageRes; return this; }
 
-        public b_2 p(int backgroundColorRes) { slide.background = backgroundColorRes; return this; }
+        public Builder background(int backgroundColorRes) { slide.background = backgroundColorRes; return this; }
 
-        public b_2 q(int darkBackgroundColorRes) { slide.darkBackground = darkBackgroundColorRes; return this; }
+        public Builder backgroundDark(int darkBackgroundColorRes) { slide.darkBackground = darkBackgroundColorRes; return this; }
 
-        public b_2 u(boolean scrollable) { slide.scrollable = scrollable; return this; }
+        public Builder scrollable(boolean scrollable) { slide.scrollable = scrollable; return this; }
 
-        public c_2 r() { return slide; }
+        public SimpleSlide build() { return slide; }
     }
 }

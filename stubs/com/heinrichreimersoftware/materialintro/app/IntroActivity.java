@@ -1,16 +1,14 @@
 /*
- * Stand-in for the intro-slides library's intro activity (not served here), under the names the
- * project calls: c0 adds a slide, b0 a page listener, w0 sets full screen, v0 the back button's
- * function (1 back, 2 skip), C0 the next button's visibility, B0 its function (1 next, 2 next and
- * finish on the last slide), A0 the call-to-action button's visibility, z0 its tint mode (1
- * background, 2 text), y0 its label and x0 its click. The slides show in a real ViewPager.
+ * Stand-in for the material-intro library's intro activity (not served here). The slides show in
+ * a real ViewPager, with a back button (function 1 back, 2 skip), a next button (function 1 next,
+ * 2 next and finish on the last slide) and a call-to-action button (tint mode 1 background, 2
+ * text).
  */
-package c.e.a.k;
+package com.heinrichreimersoftware.materialintro.app;
 
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -21,11 +19,11 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.e.a.l.c_2;
+import com.heinrichreimersoftware.materialintro.slide.SimpleSlide;
 
-public class a_2 extends AppCompatActivity {
+public class IntroActivity extends AppCompatActivity {
 
-    private final List<c_2> slides = new ArrayList<>();
+    private final List<SimpleSlide> slides = new ArrayList<>();
     private ViewPager pager;
     private Button backButton, nextButton, ctaButton;
     private int backFunction = 1, nextFunction = 1, tintMode = 1;
@@ -43,7 +41,7 @@ public class a_2 extends AppCompatActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View page = slides.get(position).createView(a_2.this);
+            View page = slides.get(position).createView(IntroActivity.this);
             container.addView(page);
             return page;
         }
@@ -73,7 +71,7 @@ public class a_2 extends AppCompatActivity {
         bar.addView(nextButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(bar);
         setContentView(root);
-        v0(backFunction);
+        setButtonBackFunction(backFunction);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,39 +88,38 @@ public class a_2 extends AppCompatActivity {
         });
     }
 
-    public void c0(c_2 slide) {
+    public void addSlide(SimpleSlide slide) {
         slides.add(slide);
         adapter.notifyDataSetChanged();
-        z0(tintMode);
+        setButtonCtaTintMode(tintMode);
     }
 
-    public void b0(ViewPager.OnPageChangeListener listener) {
+    public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pager.addOnPageChangeListener(listener);
     }
 
-    public void w0(boolean fullScreen) {
-        if (fullScreen) getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        else getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    public void setButtonBackVisible(boolean visible) {
+        backButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public void v0(int function) {
+    public void setButtonBackFunction(int function) {
         backFunction = function;
         backButton.setText(function == 2 ? "Skip" : "<");
     }
 
-    public void C0(boolean visible) {
+    public void setButtonNextVisible(boolean visible) {
         nextButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public void B0(int function) {
+    public void setButtonNextFunction(int function) {
         nextFunction = function;
     }
 
-    public void A0(boolean visible) {
+    public void setButtonCtaVisible(boolean visible) {
         ctaButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public void z0(int mode) {
+    public void setButtonCtaTintMode(int mode) {
         tintMode = mode;
         if (slides.isEmpty()) return;
         int color = getResources().getColor(slides.get(0).darkBackground);
@@ -130,11 +127,11 @@ public class a_2 extends AppCompatActivity {
         else ctaButton.setTextColor(color);
     }
 
-    public void y0(CharSequence label) {
+    public void setButtonCtaLabel(CharSequence label) {
         ctaButton.setText(label);
     }
 
-    public void x0(View.OnClickListener listener) {
+    public void setButtonCtaClickListener(View.OnClickListener listener) {
         ctaButton.setOnClickListener(listener);
     }
 }
