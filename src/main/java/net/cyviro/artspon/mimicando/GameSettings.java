@@ -23,6 +23,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.xw.repo.BubbleConfigBuilder;
+import com.xw.repo.BubbleSeekBar;
 
 import java.util.Locale;
 
@@ -134,43 +136,43 @@ public class GameSettings extends AppCompatActivity {
 
         // The value saved on OK is read from this slider, which opens at the stored countdown
         // time.
-        final c.g.a.b_2 verticalRangeSeekbar = new c.g.a.b_2(GameSettings.this);
+        final BubbleSeekBar countdownSeekBar = new BubbleSeekBar(GameSettings.this);
 
-        c.g.a.a_2 verticalRangeSeekBar = verticalRangeSeekbar.getConfigBuilder();
-        verticalRangeSeekBar.f(10)
-                .e( 210)
-                .g( 60)
-                .i(20)
-                .q(getResources().getColor(R.color.grayDivisor))
-                .h(getResources().getColor(R.color.white))
-                .n(getResources().getColor(R.color.white))
-                .j(getResources().getColor(R.color.white))
-                .k(18)
-                .m()
-                .o(getResources().getColor(R.color.white))
-                .p(18)
-                .b(getResources().getColor(R.color.colorAccent))
-                .c(18)
-                .l()
-                .a()
-                .d();
+        BubbleConfigBuilder configBuilder = countdownSeekBar.getConfigBuilder();
+        configBuilder.min(10)
+                .max( 210)
+                .progress( 60)
+                .sectionCount(20)
+                .trackColor(getResources().getColor(R.color.grayDivisor))
+                .secondTrackColor(getResources().getColor(R.color.white))
+                .thumbColor(getResources().getColor(R.color.white))
+                .sectionTextColor(getResources().getColor(R.color.white))
+                .sectionTextSize(18)
+                .showThumbText()
+                .thumbTextColor(getResources().getColor(R.color.white))
+                .thumbTextSize(18)
+                .bubbleColor(getResources().getColor(R.color.colorAccent))
+                .bubbleTextSize(18)
+                .showSectionMark()
+                .autoAdjustSectionMark()
+                .build();
 
-        verticalRangeSeekbar.setProgress(GamePrefs.getCountdownTime(GameSettings.this));
-        verticalRangeSeekbar.setOnProgressChangedListener(new c.g.a.b_2.k() {
+        countdownSeekBar.setProgress(GamePrefs.getCountdownTime(GameSettings.this));
+        countdownSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(c.g.a.b_2 bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // The label follows the slider while it moves, before anything is saved.
                 maxCountdownTextView.setText(String.format(getString(R.string.max_countdown_time_settings), progress));
 
             }
 
             @Override
-            public void b(c.g.a.b_2 bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void c(c.g.a.b_2 bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
@@ -205,7 +207,7 @@ public class GameSettings extends AppCompatActivity {
         seekBar.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         ll.addView(maxCountdownTextView);
-        ll.addView(verticalRangeSeekbar);
+        ll.addView(countdownSeekBar);
 
         dialog.setView(ll);
 
@@ -225,7 +227,7 @@ public class GameSettings extends AppCompatActivity {
                 try {
 
                     // Recupera o valor selecionado
-                    final int countdownTime = verticalRangeSeekbar.getProgress();
+                    final int countdownTime = countdownSeekBar.getProgress();
 
                     // Salva o tempo configurado
                     GamePrefs.setCountdownTime(GameSettings.this, countdownTime);

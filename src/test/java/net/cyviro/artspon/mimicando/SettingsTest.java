@@ -14,6 +14,8 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.xw.repo.BubbleSeekBar;
+
 import org.junit.Test;
 
 public class SettingsTest extends AppTest {
@@ -59,7 +61,7 @@ public class SettingsTest extends AppTest {
 
         click(settings, R.id.llConfigCountdownTime);
         dialog = dialog();
-        c.g.a.b_2 countdown = find(dialog.getWindow().getDecorView(), c.g.a.b_2.class);
+        BubbleSeekBar countdown = find(dialog.getWindow().getDecorView(), BubbleSeekBar.class);
         assertEquals(60, countdown.getProgress());
         countdown.setProgress(90);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
