@@ -21,9 +21,9 @@ public class GamePrefs {
         return getPreferences(context).getBoolean("pack_music_br_2000", false);
     }
 
-    public static void setSound(Context context, boolean z) {
+    public static void setSound(Context context, boolean sound) {
         Editor edit = getPreferences(context).edit();
-        edit.putBoolean("sound", z);
+        edit.putBoolean("sound", sound);
         edit.apply();
     }
 
@@ -31,9 +31,9 @@ public class GamePrefs {
         return getPreferences(context).getBoolean("pack_music_br_mix", false);
     }
 
-    public static void setSpeech(Context context, boolean z) {
+    public static void setSpeech(Context context, boolean speech) {
         Editor edit = getPreferences(context).edit();
-        edit.putBoolean("speech", z);
+        edit.putBoolean("speech", speech);
         edit.apply();
     }
 
@@ -162,9 +162,9 @@ public class GamePrefs {
         return getPreferences(context).getBoolean("privacy_police_accepted", false);
     }
 
-    public static void setTtsTeamScore(Context context, boolean z) {
+    public static void setTtsTeamScore(Context context, boolean ttsTeamScore) {
         Editor edit = getPreferences(context).edit();
-        edit.putBoolean("tts_team_score", z);
+        edit.putBoolean("tts_team_score", ttsTeamScore);
         edit.apply();
     }
 
@@ -259,9 +259,9 @@ public class GamePrefs {
      * String.format here must produce the same key as the concatenation in isDownloaded. A null
      * name becomes "DOWNLOAD_null" in both.
      */
-    public static void setDownloaded(Context context, String s, boolean z) {
+    public static void setDownloaded(Context context, String download, boolean downloaded) {
         Editor edit = getPreferences(context).edit();
-        edit.putBoolean(String.format("DOWNLOAD_%s", s), z);
+        edit.putBoolean(String.format("DOWNLOAD_%s", download), downloaded);
         edit.apply();
     }
 
@@ -271,9 +271,9 @@ public class GamePrefs {
         edit.apply();
     }
 
-    public static void setFirstRun(Context context, boolean z) {
+    public static void setFirstRun(Context context, boolean firstRun) {
         Editor edit = getPreferences(context).edit();
-        edit.putBoolean("is_first_run", z);
+        edit.putBoolean("is_first_run", firstRun);
         edit.apply();
     }
 
@@ -529,9 +529,9 @@ public class GamePrefs {
         return getPreferences(context).getBoolean("draw_feature", false);
     }
 
-    public static void setPrivacyPoliceAccepted(Context context, boolean z) {
+    public static void setPrivacyPoliceAccepted(Context context, boolean privacyPoliceAccepted) {
         Editor edit = getPreferences(context).edit();
-        edit.putBoolean("privacy_police_accepted", z);
+        edit.putBoolean("privacy_police_accepted", privacyPoliceAccepted);
         edit.apply();
     }
 
@@ -553,9 +553,9 @@ public class GamePrefs {
         return getPreferences(context).getBoolean("pack_books", false);
     }
 
-    public static void setSavedGame(Context context, boolean z) {
+    public static void setSavedGame(Context context, boolean savedGame) {
         Editor edit = getPreferences(context).edit();
-        edit.putBoolean("saved_game", z);
+        edit.putBoolean("saved_game", savedGame);
         edit.apply();
     }
 
@@ -563,9 +563,9 @@ public class GamePrefs {
         return getPreferences(context).getBoolean("pack_disney", false);
     }
 
-    public static void setShowRateAppDialog(Context context, boolean z) {
+    public static void setShowRateAppDialog(Context context, boolean showRateAppDialog) {
         Editor edit = getPreferences(context).edit();
-        edit.putBoolean("show_rate_app_dialog", z);
+        edit.putBoolean("show_rate_app_dialog", showRateAppDialog);
         edit.apply();
     }
 
@@ -573,9 +573,9 @@ public class GamePrefs {
         return getPreferences(context).getBoolean("pack_harry_potter", false);
     }
 
-    public static void setShowTutorialPacks(Context context, boolean z) {
+    public static void setShowTutorialPacks(Context context, boolean showTutorialPacks) {
         Editor edit = getPreferences(context).edit();
-        edit.putBoolean("show_tutorial_packs", z);
+        edit.putBoolean("show_tutorial_packs", showTutorialPacks);
         edit.apply();
     }
 
@@ -583,9 +583,9 @@ public class GamePrefs {
         return getPreferences(context).getBoolean("pack_heroes", false);
     }
 
-    public static void setShowTutorialGame(Context context, boolean z) {
+    public static void setShowTutorialGame(Context context, boolean showTutorialGame) {
         Editor edit = getPreferences(context).edit();
-        edit.putBoolean("show_tutorial_game", z);
+        edit.putBoolean("show_tutorial_game", showTutorialGame);
         edit.apply();
     }
 }
