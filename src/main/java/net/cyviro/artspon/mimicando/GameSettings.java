@@ -538,10 +538,10 @@ public class GameSettings extends AppCompatActivity {
         keepScreenOn = GamePrefs.isKeepScreenOn(GameSettings.this);
         ttsTeamScore = GamePrefs.isTtsTeamScore(GameSettings.this);
 
-        soundBox = (AppCompatCheckBox) findViewById(R.id.cbSettingsSound);
-        speechBox = (AppCompatCheckBox) findViewById(R.id.cbSettingsSpeech);
-        ttsTeamScoreCheckBox = (AppCompatCheckBox) findViewById(R.id.cbSettingsTtsTeamScore);
-        keepScreenOnCheckBox = (AppCompatCheckBox) findViewById(R.id.cbSettingsKeepScreenOn);
+        soundBox = findViewById(R.id.cbSettingsSound);
+        speechBox = findViewById(R.id.cbSettingsSpeech);
+        ttsTeamScoreCheckBox = findViewById(R.id.cbSettingsTtsTeamScore);
+        keepScreenOnCheckBox = findViewById(R.id.cbSettingsKeepScreenOn);
 
         soundBox.setChecked(soundEnabled);
         // Speech shows as checked only when sound is also on, but its stored flag is left

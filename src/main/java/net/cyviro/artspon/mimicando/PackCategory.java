@@ -20,7 +20,6 @@ public class PackCategory {
     public PackCategory(int id, String name, int category, int resource, int itemCount, int variant) {
         this.id = id;
         this.category = category;
-        this.key = name;
         this.key = String.format("%s", name).toUpperCase();
         this.itemCount = itemCount;
         this.variant = variant;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Static rules screen. Both the back button and M() only finish the activity, returning to
+ * Static rules screen. Both the back button and the up arrow only finish the activity, returning to
  * whatever opened it.
  */
 public class Rules extends AppCompatActivity {
@@ -28,7 +28,7 @@ public class Rules extends AppCompatActivity {
 
         setContentView(R.layout.activity_rules);
 
-        Button btnRulesBack = (Button) findViewById(R.id.btnRulesBack);
+        Button btnRulesBack = findViewById(R.id.btnRulesBack);
         btnRulesBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

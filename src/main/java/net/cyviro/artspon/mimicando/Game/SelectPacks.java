@@ -75,7 +75,7 @@ public class SelectPacks extends AppCompatActivity implements BillingProcessor.I
         packAdapter = new PackAdapter(this, allPacks);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         packList.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         packList.addItemDecoration(dividerItemDecoration);
         packList.setAdapter(packAdapter);
 

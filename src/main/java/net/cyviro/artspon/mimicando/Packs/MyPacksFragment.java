@@ -1,6 +1,5 @@
 package net.cyviro.artspon.mimicando.Packs;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +49,7 @@ public class MyPacksFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         // requireNonNull throws NullPointerException right away instead of passing null to the
         // decoration.
-        recyclerView.addItemDecoration(new DividerItemDecoration((Context) Objects.requireNonNull(getContext()), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(Objects.requireNonNull(getContext()), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
 
         Button btnRefresh = v.findViewById(R.id.btnRefreshPacks);

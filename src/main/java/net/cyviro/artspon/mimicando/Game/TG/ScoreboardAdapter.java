@@ -73,8 +73,8 @@ public class ScoreboardAdapter extends RecyclerView.Adapter<ScoreboardAdapter.Sc
 			// the XML root are ignored.
 			View layout = inflater.inflate(R.layout.edit_team_dialog, null);
 
-			final EditText name = (EditText) layout.findViewById(R.id.txtEditTeamName);
-			final EditText score = (EditText) layout.findViewById(R.id.txtEditTeamScore);
+			final EditText name = layout.findViewById(R.id.txtEditTeamName);
+			final EditText score = layout.findViewById(R.id.txtEditTeamScore);
 
 			// Setup max length for name and score
 			InputFilter[] nameFilterArray = new InputFilter[1];

@@ -47,7 +47,6 @@ public class TeamGame extends AppCompatActivity
 	private ArrayList<Integer> selectedPacks = new ArrayList<>();
 	private ArrayList<String> selectedPacksProductIds = new ArrayList<>();
 
-	// addTeam
 	private void addTeam(String name)
 	{
 		Team team = new Team(name);
@@ -71,7 +70,6 @@ public class TeamGame extends AppCompatActivity
 		monkeyFace.setVisibility(View.GONE);
 	}
 
-	// showAddTeamDialog
 	private void showAddTeamDialog()
 	{
 		// Five teams is the cap. It is checked when the dialog opens, before any name is typed.
@@ -142,7 +140,6 @@ public class TeamGame extends AppCompatActivity
 		}
 	}
 
-	// showWarning
 	private void showWarning(String message)
 	{
 		AlertDialog.Builder warning = new AlertDialog.Builder(this);

@@ -34,7 +34,6 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamListAdapter.TeamVi
 		this.teams = teams;
 	}
 
-	// removeTeam
 	private void confirmRemove(final Team team){
 
 		AlertDialog.Builder alert = new AlertDialog.Builder(context,R.style.AlertDialogTheme);
