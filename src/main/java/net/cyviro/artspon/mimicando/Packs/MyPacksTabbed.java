@@ -52,7 +52,7 @@ public class MyPacksTabbed extends AppCompatActivity implements BillingProcessor
         // Opened straight from the launcher, the list has not been built yet.
         if (PackManager.packs.isEmpty()) {
             PackManager packManager = new PackManager(this);
-            packManager.setAdapter(new DatabaseHelper(this));
+            packManager.setDatabaseHelper(new DatabaseHelper(this));
             packManager.buildPackList();
         }
 

@@ -145,15 +145,15 @@ public class PackItem {
      * wordCount minus the four listed words: with 70 it shows 66. Call setWordCount and setContext
      * first, or the count is wrong and the localized lines are left out.
      */
-    public void buildPreview(String a, String b, String c, String d){
+    public void buildPreview(String word1, String word2, String word3, String word4){
         if(context != null) preview.append(context.getString(R.string.pack_words_preview)).append("\n\n");
-        preview.append(a.toUpperCase())
+        preview.append(word1.toUpperCase())
                 .append("\n")
-                .append(b.toUpperCase())
+                .append(word2.toUpperCase())
                 .append("\n")
-                .append(c.toUpperCase())
+                .append(word3.toUpperCase())
                 .append("\n")
-                .append(d.toUpperCase())
+                .append(word4.toUpperCase())
                 .append("\n\n");
         if(context != null) preview.append(String.format(context.getString(R.string.pack_words_preview_final_text), (wordCount - 4)));
     }

@@ -29,7 +29,7 @@ import net.cyviro.artspon.mimicando.TelaInicial;
 import net.cyviro.artspon.mimicando.database.DatabaseHelper;
 
 /**
- * Loads the pack catalogue from Firestore and merges it into the static packs list. setAdapter
+ * Loads the pack catalogue from Firestore and merges it into the static packs list. setDatabaseHelper
  * must be called before loadPacks, because the query callbacks and buildPackList use the database
  * helper without a null check.
  */
@@ -54,7 +54,7 @@ public class PackManager {
     private static FirebaseStorage storage = FirebaseStorage.getInstance();
     private static StorageReference storageRoot = storage.getReference();
     private static StorageReference packsFolder = storageRoot.child("packs");
-    private DatabaseHelper adapter;
+    private DatabaseHelper databaseHelper;
 
     public PackManager(Context context) {
         firestore = FirebaseFirestore.getInstance();
@@ -90,9 +90,9 @@ public class PackManager {
                                         // A pack already marked as downloaded has its row updated;
                                         // otherwise a new row is inserted.
                                         if(GamePrefs.isDownloaded(context, wdModel.getProductId())){
-                                            adapter.updatePack(packModel);
+                                            databaseHelper.updatePack(packModel);
                                         }else {
-                                            adapter.insertPack(packModel);
+                                            databaseHelper.insertPack(packModel);
                                         }
                                     }
                                 }
@@ -358,7 +358,7 @@ public class PackManager {
             // Database packs and remote ordering are merged only after a completed load. Before
             // that, packs holds just the built-in items in insertion order.
             if(loaded) {
-                packs.addAll(adapter.getPacks());
+                packs.addAll(databaseHelper.getPacks());
                 // Items with no entry in orders keep the default order of 99999, so they sort
                 // after every ordered item.
                 for (PackItem packItem : packs) {
@@ -393,7 +393,7 @@ public class PackManager {
     /**
      * Must be set before loadPacks results arrive and before buildPackList runs with loaded set.
      */
-    public void setAdapter(DatabaseHelper adapter) {
-        this.adapter = adapter;
+    public void setDatabaseHelper(DatabaseHelper databaseHelper) {
+        this.databaseHelper = databaseHelper;
     }
 }

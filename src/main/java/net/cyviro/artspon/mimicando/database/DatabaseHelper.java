@@ -150,15 +150,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The pack list must hold at least one entry, since its first element completes "package = ".
      * Product ids and a score of 0 or less add no conditions.
      */
-    public PackCategory getRandomWordByPacks(ArrayList<Integer> pack, ArrayList<String> productId, int score) {
+    public PackCategory getRandomWordByPacks(ArrayList<Integer> packs, ArrayList<String> productIds, int score) {
 
         StringBuilder where = new StringBuilder();
-        where.append(pack.get(0));
+        where.append(packs.get(0));
 
-        for (int i = 1; i < pack.size(); i++) {
-            where.append(" OR package = ").append(pack.get(i));
+        for (int i = 1; i < packs.size(); i++) {
+            where.append(" OR package = ").append(packs.get(i));
         }
-        for(String p : productId) {
+        for(String p : productIds) {
             // Quotes are doubled so a product id cannot break out of the SQL literal.
             where.append(String.format(" OR p.productId = '%s'", String.valueOf(p).replace("'", "''")));
         }
@@ -296,13 +296,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         packs.moveToFirst();
 
         List<PackItem> packItems = new ArrayList<>();
-        // Item ids are handed out in cursor order starting at 20. They do not come from the row's
-        // _id.
-        int iterator = 20;
+        // Categories are handed out in cursor order starting at 20. They do not come from the
+        // row's _id.
+        int category = 20;
 
         while (!packs.isAfterLast()) {
             PackItem item = new PackItem(
-                    iterator,
+                    category,
                     packs.getString(packs.getColumnIndex("productId")),
                     packs.getString(packs.getColumnIndex("title")),
                     packs.getString(packs.getColumnIndex("description")),
@@ -327,7 +327,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             item.setFeatured(packs.getInt(packs.getColumnIndex("isNewPack")) != 0);
 
             packItems.add(item);
-            iterator++;
+            category++;
 
             packs.moveToNext();
         }
@@ -424,20 +424,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         PackManager pm = new PackManager(this.context);
 
-        pm.setAdapter(this);
+        pm.setDatabaseHelper(this);
 
         pm.loadPacks();
     }
 
     public void translateAllWords(){
-        ArrayList<PackCategory> words = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor wordsCursor = db.rawQuery("SELECT * FROM words ORDER BY _id ASC", null);
-        // The array has one slot per row, and i advances once per row, so it never overruns.
-        String s[] = new String[wordsCursor.getCount()];
         wordsCursor.moveToFirst();
-
-        int i = 0;
 
         while (!wordsCursor.isAfterLast()) {
             PackCategory item = new PackCategory(
@@ -448,12 +443,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     wordsCursor.getInt(4),
                     wordsCursor.getInt(5)
             );
-            s[i] = wordsCursor.getString(1);
-
             new TranslationTask(item.getKey(), item).execute(item.getKey(), "pt-en");
 
             wordsCursor.moveToNext();
-            i++;
         }
 
         wordsCursor.close();
