@@ -29,9 +29,9 @@ import net.cyviro.artspon.mimicando.TelaInicial;
 import net.cyviro.artspon.mimicando.database.DatabaseHelper;
 
 /**
- * Loads the pack catalogue from Firestore and merges it into the static packs list. setDatabaseHelper
- * must be called before loadPacks, because the query callbacks and buildPackList use the database
- * helper without a null check.
+ * Loads the pack catalogue from Firestore and merges it into the static packs list.
+ * setDatabaseHelper must be called before loadPacks, because the query callbacks and buildPackList
+ * use the database helper without a null check.
  */
 public class PackManager {
 
